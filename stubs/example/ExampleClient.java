@@ -7,6 +7,7 @@ import com.example.minecoloniesemi.client.ClientSetup;
 import com.ldtteam.blockui.BOScreen;
 import com.ldtteam.blockui.Pane;
 import com.ldtteam.blockui.PaneBuilders;
+import com.ldtteam.blockui.Window;
 import com.ldtteam.domumornamentum.DomumOrnamentum;
 import com.ldtteam.domumornamentum.component.TextureData;
 import com.ldtteam.domumornamentum.container.ArchitectsCutterContainer;
@@ -145,7 +146,7 @@ public class ExampleClient {
         return resources;
     }
 
-    public static BOScreen openResourceScroll(WindowResourceList window) {
+    public static BOScreen openWindow(Window window) {
         BOScreen screen = new BOScreen(window);
         Minecraft.getInstance().setScreen(screen);
         return screen;
@@ -164,7 +165,7 @@ public class ExampleClient {
     static void play(List<BuildingBuilderResource> resources) {
         Minecraft mc = Minecraft.getInstance();
         WindowResourceList window = new WindowResourceList(resources);
-        BOScreen screen = openResourceScroll(window);
+        BOScreen screen = openWindow(window);
         Pane bg = window.findPaneByID("emi_export_bg");
         Pane icon = window.findPaneByID("emi_export_icon");
         Pane hitbox = window.findPaneByID("emi_export_hitbox");
