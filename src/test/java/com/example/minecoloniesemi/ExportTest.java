@@ -53,10 +53,6 @@ class ExportTest {
         ExampleClient.start(true);
     }
 
-    static ItemStack stack(String id) {
-        return new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(id)));
-    }
-
     static EmiRecipe materialsRecipe() {
         return EmiRecipes.manager.byId.get(ResourceLocation.parse("minecoloniesemi:required_materials"));
     }
@@ -94,10 +90,10 @@ class ExportTest {
     @Test
     void exportClickShowsWhatThePlayerLacks() {
         List<BuildingBuilderResource> resources = List.of(
-                new BuildingBuilderResource(stack("oak_planks"), -5, "Oak Planks"),
-                new BuildingBuilderResource(stack("cobblestone"), 0, "Cobblestone"),
-                new BuildingBuilderResource(stack("stone"), 3, "Stone"),
-                new BuildingBuilderResource(stack("stone_bricks"), -64, "Stone Bricks"));
+                new BuildingBuilderResource(CutterTest.stack("oak_planks"), -5, "Oak Planks"),
+                new BuildingBuilderResource(CutterTest.stack("cobblestone"), 0, "Cobblestone"),
+                new BuildingBuilderResource(CutterTest.stack("stone"), 3, "Stone"),
+                new BuildingBuilderResource(CutterTest.stack("stone_bricks"), -64, "Stone Bricks"));
         BOScreen screen = hoverExportButton(new WindowResourceList(resources));
         String printed = Console.capture(() -> assertTrue(ExampleClient.click(screen)));
 
@@ -111,7 +107,7 @@ class ExportTest {
 
     @Test
     void clickWithNothingMissingIsNotTaken() {
-        BOScreen screen = hoverExportButton(new WindowResourceList(List.of(new BuildingBuilderResource(stack("stone"), 0, "Stone"))));
+        BOScreen screen = hoverExportButton(new WindowResourceList(List.of(new BuildingBuilderResource(CutterTest.stack("stone"), 0, "Stone"))));
 
         assertFalse(ExampleClient.click(screen));
         assertSame(screen, Minecraft.getInstance().screen);
@@ -121,7 +117,7 @@ class ExportTest {
     void materialsRecipeShowsEightSlotsARowAndTheOutput() {
         List<MaterialEntry> materials = new ArrayList<>();
         for (int i = 1; i <= 9; i++) {
-            materials.add(new MaterialEntry(stack("oak_planks"), i, "Oak Planks"));
+            materials.add(new MaterialEntry(CutterTest.stack("oak_planks"), i, "Oak Planks"));
         }
         MinecoloniesEmiPlugin.updateAndShowMaterials(materials, true);
 
@@ -136,7 +132,7 @@ class ExportTest {
 
     @Test
     void exportSavesTheListWithItsComponents() {
-        ItemStack shingle = stack("domum_ornamentum:shingle");
+        ItemStack shingle = CutterTest.stack("domum_ornamentum:shingle");
         shingle.set(DomumOrnamentum.TEXTURE_DATA, new TextureData(Map.of(ResourceLocation.parse("main"), BuiltInRegistries.BLOCK.get(ResourceLocation.parse("oak_planks")))));
         CompoundTag data = new CompoundTag();
         data.putString("type", "straight");
@@ -151,7 +147,7 @@ class ExportTest {
 
     @Test
     void recipeScreenLogsTheHoveredStack() {
-        ItemStack panel = stack("domum_ornamentum:panel");
+        ItemStack panel = CutterTest.stack("domum_ornamentum:panel");
         CompoundTag data = new CompoundTag();
         data.putString("type", "framed");
         panel.set(DataComponents.CUSTOM_DATA, CustomData.of(data));
