@@ -4,6 +4,7 @@ package example;
 import com.example.minecoloniesemi.MinecoloniesEmiAddon;
 import com.example.minecoloniesemi.MinecoloniesEmiPlugin;
 import com.example.minecoloniesemi.client.ClientSetup;
+import com.example.minecoloniesemi.util.DomumOrnamentumHelper;
 import com.ldtteam.blockui.BOScreen;
 import com.ldtteam.blockui.Pane;
 import com.ldtteam.blockui.PaneBuilders;
@@ -119,10 +120,10 @@ public class ExampleClient {
     public static List<BuildingBuilderResource> readResourceList(Path file) throws IOException {
         List<BuildingBuilderResource> resources = new ArrayList<>();
         for (String line : Files.readAllLines(file)) {
-            String[] field = line.split(";");
             if (line.isBlank() || line.startsWith("#")) {
                 continue;
             }
+            String[] field = line.split(";");
             ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(field[0].trim())));
             if (field.length > 3) {
                 String textures = field[3].trim();
@@ -179,8 +180,8 @@ public class ExampleClient {
         System.out.println("[HOST] Click taken by the mod: " + click(screen));
 
         // The player points at a stack in EMI and opens its recipes
-        EmiStack hovered = resources.stream().map(r -> EmiStack.of(r.getItemStack()))
-                .filter(s -> BuiltInRegistries.ITEM.getKey(s.getItemStack().getItem()).getNamespace().equals(DomumOrnamentum.MOD_ID))
+        EmiStack hovered = resources.stream().map(BuildingBuilderResource::getItemStack)
+                .filter(DomumOrnamentumHelper::isDomumOrnamentumBlock).map(EmiStack::of)
                 .findFirst().orElse(EmiStack.of(MinecoloniesEmiAddon.MATERIALS_LIST_ITEM.get()));
         EmiApi.setHoveredStack(hovered);
         List<EmiRecipe> recipes = EmiRecipes.manager.byOutput.getOrDefault(hovered, List.of());
@@ -189,8 +190,8 @@ public class ExampleClient {
         }
 
         for (BuildingBuilderResource resource : resources) {
-            EmiStack output = EmiStack.of(resource.getItemStack());
-            if (BuiltInRegistries.ITEM.getKey(output.getItemStack().getItem()).getNamespace().equals(DomumOrnamentum.MOD_ID)) {
+            if (DomumOrnamentumHelper.isDomumOrnamentumBlock(resource.getItemStack())) {
+                EmiStack output = EmiStack.of(resource.getItemStack());
                 System.out.println("[HOST] EMI recipes for " + output + ": " + EmiRecipes.manager.byOutput.getOrDefault(output, List.of()).stream().map(EmiRecipe::getId).toList()
                         + ", default " + EmiRecipes.manager.defaults.get(output));
             }
