@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
@@ -193,10 +194,10 @@ public class ExampleClient {
             if (DomumOrnamentumHelper.isDomumOrnamentumBlock(resource.getItemStack())) {
                 EmiStack output = EmiStack.of(resource.getItemStack());
                 System.out.println("[HOST] EMI recipes for " + output + ": " + EmiRecipes.manager.byOutput.getOrDefault(output, List.of()).stream().map(EmiRecipe::getId).toList()
-                        + ", default " + EmiRecipes.manager.defaults.get(output));
+                        + ", default " + EmiRecipes.manager.defaults.get(output)
+                        + ", BoM " + Optional.ofNullable(BoM.defaults.get(output)).map(EmiRecipe::getId).orElse(null));
             }
         }
-        System.out.println("[HOST] BoM recipes: " + BoM.addedRecipes.stream().map(EmiRecipe::getId).toList());
 
         // The player opens the cutter with the materials at hand and presses EMI's fill button on the first cutter recipe
         EmiRecipe cutterRecipe = EmiRecipes.manager.byId.get(ResourceLocation.fromNamespaceAndPath(MinecoloniesEmiAddon.MODID, "architects_cutter_0"));

@@ -326,9 +326,6 @@ public class MinecoloniesEmiPlugin implements EmiPlugin {
                 cutterRecipes.add(recipe);
             }
 
-            // Register this recipe with EMI's BoM as the default
-            setRecipeAsDefault(recipe);
-
             // Update recipe with all materials
             ItemStack outputStack = entry.getItemStack().copy();
             
@@ -339,6 +336,9 @@ public class MinecoloniesEmiPlugin implements EmiPlugin {
             }
 
             recipe.updateRecipe(baseMaterials, outputStack);
+
+            // Register this recipe with EMI's BoM as the default, now that it holds its new output
+            setRecipeAsDefault(recipe);
 
             recipeIndex++;
         }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.example.minecoloniesemi.handler.ArchitectsCutterFillHandler;
 import com.example.minecoloniesemi.handler.ArchitectsCutterRecipeHandler;
 import com.example.minecoloniesemi.recipe.MutableArchitectsCutterRecipe;
 import com.example.minecoloniesemi.util.MaterialEntry;
@@ -14,6 +15,7 @@ import com.ldtteam.domumornamentum.container.ArchitectsCutterContainer;
 import dev.emi.emi.api.EmiApi;
 import dev.emi.emi.api.recipe.EmiRecipe;
 import dev.emi.emi.api.recipe.handler.EmiCraftContext;
+import dev.emi.emi.api.recipe.handler.StandardRecipeHandler;
 import dev.emi.emi.api.stack.EmiStack;
 import dev.emi.emi.bom.BoM;
 import dev.emi.emi.recipe.EmiStonecuttingRecipe;
@@ -112,7 +114,7 @@ class CutterTest {
         assertEquals(List.of(recipe), EmiRecipes.manager.byOutput.get(EmiStack.of(panel)));
         assertEquals(List.of(recipe), EmiRecipes.manager.byOutput.get(plainPanel));
         assertEquals(recipe.getId(), EmiRecipes.manager.defaults.get(EmiStack.of(panel)));
-        assertTrue(BoM.addedRecipes.contains(recipe));
+        assertEquals(recipe, BoM.defaults.get(EmiStack.of(panel)));
     }
 
     @Test
@@ -128,7 +130,7 @@ class CutterTest {
                 ((RecipeScreen) Minecraft.getInstance().screen).widgets.stream().map(Object::toString).toList());
     }
 
-    static ArchitectsCutterContainer fill(EmiRecipe recipe, ArchitectsCutterRecipeHandler handler) {
+    static ArchitectsCutterContainer fill(EmiRecipe recipe, StandardRecipeHandler<AbstractContainerMenu> handler) {
         Minecraft mc = Minecraft.getInstance();
         mc.gameMode.sentButtonClicks.clear();
         mc.player.inventory.set(5, new ItemStack(stack("stone").getItem(), 10));
@@ -168,5 +170,14 @@ class CutterTest {
         assertEquals(List.of(), Minecraft.getInstance().gameMode.sentButtonClicks);
         assertTrue(menu.getSlot(2).getItem().isEmpty());
         assertEquals("1 minecraft:stone", menu.getSlot(0).getItem().toString());
+    }
+
+    @Test
+    void fillHandlerPutsOneInputFromTheInventoryIntoTheEmptyInputSlot() {
+        ArchitectsCutterContainer menu = fill(export(domum("pillar", "stone")), new ArchitectsCutterFillHandler());
+
+        assertEquals("1 minecraft:stone", menu.getSlot(0).getItem().toString());
+        assertEquals(9, menu.getSlot(3 + 5).getItem().getCount());
+        assertTrue(menu.getSlot(2).getItem().isEmpty());
     }
 }

@@ -41,6 +41,14 @@ public class ScrollHandler {
 		Screen screen = event.getScreen();
 		String className = screen.getClass().getName();
 
+		// Put an enlarged button back first, so a re-init of the same window does not take the
+		// enlarged size as its original
+		if (isAnimated) {
+			setPaneWidth(bgPane, originalBgWidth);
+			if (originalIconX != -999)
+				setPaneX(iconPane, originalIconX);
+		}
+
 		// Reset state on screen init to clear old panes from previous screen
 		currentScreen = null;
 		// All cached state is cleared on every screen init so panes from a previous screen are

@@ -7,6 +7,7 @@ import dev.emi.emi.api.recipe.handler.EmiCraftContext;
 import dev.emi.emi.api.recipe.handler.StandardRecipeHandler;
 import dev.emi.emi.api.stack.EmiIngredient;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -22,13 +23,16 @@ import net.minecraft.world.item.ItemStack;
 public class ArchitectsCutterFillHandler implements StandardRecipeHandler<AbstractContainerMenu> {
 
     /**
-     * Slot 0 is the only slot this handler reads from or fills, so the input sources and the
-     * crafting slots are the same single slot.
+     * Slot 0 is the only slot this handler fills; it takes from every other slot except the
+     * output, slot 2.
      */
     @Override
     public List<Slot> getInputSources(AbstractContainerMenu handler) {
-        // Only allow filling from the input slot (slot 0)
-        return List.of(handler.getSlot(0));
+        // Fill from all slots but the input slot (slot 0) and the output slot (slot 2)
+        List<Slot> sources = new ArrayList<>(handler.slots);
+        sources.remove(2);
+        sources.remove(0);
+        return sources;
     }
 
     @Override
@@ -54,8 +58,8 @@ public class ArchitectsCutterFillHandler implements StandardRecipeHandler<Abstra
         // Check if we have the required input items in the input sources
         List<EmiIngredient> inputs = cutterRecipe.getInputs();
 
-        // Every ingredient must match the item in slot 0 by item type alone. Counts and data
-        // components are not compared, and an empty ingredient list passes.
+        // Every ingredient must match the item in some source slot by item type alone. Counts and
+        // data components are not compared, and an empty ingredient list passes.
         for (EmiIngredient input : inputs) {
             boolean found = false;
             for (Slot slot : getInputSources(context.getScreenHandler())) {
@@ -96,8 +100,7 @@ public class ArchitectsCutterFillHandler implements StandardRecipeHandler<Abstra
 
         Slot inputSlot = craftingSlots.get(0);
 
-        // The source slot is also slot 0, so this matches only when slot 0 already holds the item.
-        // Because it moves an item only when slot 0 is empty, this loop never moves anything.
+        // Moves one matching item from a source slot, and only when slot 0 is empty.
         for (Slot slot : getInputSources(context.getScreenHandler())) {
             ItemStack stack = slot.getItem();
             if (firstInput.getEmiStacks().stream().anyMatch(emiStack -> emiStack.getItemStack().getItem() == stack.getItem())) {

@@ -279,9 +279,12 @@ public class ArchitectsCutterRecipeHandler implements StandardRecipeHandler<Abst
             textCheck.remove("textureData");
             return textCheck.isEmpty();
         }
-        // If the variant has data but the desired item has none, it counts as a mismatch, even
-        // when the variant's data is only textureData.
-        if (desiredCustomData == null) return false;
+        if (desiredCustomData == null) {
+            // Desired has no data: match only if the variant has nothing besides textureData
+            CompoundTag textCheck = variantCustomData.copyTag();
+            textCheck.remove("textureData");
+            return textCheck.isEmpty();
+        }
 
         CompoundTag vCopy = variantCustomData.copyTag();
         CompoundTag dCopy = desiredCustomData.copyTag();
