@@ -279,15 +279,10 @@ public class ArchitectsCutterRecipeHandler implements StandardRecipeHandler<Abst
             textCheck.remove("textureData");
             return textCheck.isEmpty();
         }
-        if (desiredCustomData == null) {
-            // Desired has no data: match only if the variant has nothing besides textureData
-            CompoundTag textCheck = variantCustomData.copyTag();
-            textCheck.remove("textureData");
-            return textCheck.isEmpty();
-        }
 
         CompoundTag vCopy = variantCustomData.copyTag();
-        CompoundTag dCopy = desiredCustomData.copyTag();
+        // Desired without data compares as empty, so the variant matches if it holds only textureData
+        CompoundTag dCopy = desiredCustomData == null ? new CompoundTag() : desiredCustomData.copyTag();
         vCopy.remove("textureData");
         dCopy.remove("textureData");
         return vCopy.equals(dCopy);
