@@ -6,21 +6,16 @@ import java.util.Map;
 import java.util.Set;
 
 public class CompoundTag implements Tag {
-    static final byte INT = 3;
-    static final byte STRING = 8;
-    static final byte LIST = 9;
-    static final byte COMPOUND = 10;
-
     /** Each value is a String, an Integer or a Tag. */
     final Map<String, Object> values = new LinkedHashMap<>();
 
     @Override
     public byte getId() {
-        return COMPOUND;
+        return TAG_COMPOUND;
     }
 
     static byte typeOf(Object value) {
-        return value instanceof String ? STRING : value instanceof Integer ? INT : ((Tag) value).getId();
+        return value instanceof String ? TAG_STRING : value instanceof Integer ? TAG_INT : ((Tag) value).getId();
     }
 
     public boolean contains(String key) {

@@ -9,7 +9,7 @@ public class ListTag implements Tag {
 
     @Override
     public byte getId() {
-        return CompoundTag.LIST;
+        return Tag.TAG_LIST;
     }
 
     byte getElementType() {

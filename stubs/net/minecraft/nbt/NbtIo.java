@@ -13,7 +13,7 @@ import java.util.zip.GZIPOutputStream;
 public class NbtIo {
     public static void writeCompressed(CompoundTag tag, Path path) throws IOException {
         try (DataOutputStream out = new DataOutputStream(new GZIPOutputStream(Files.newOutputStream(path)))) {
-            out.writeByte(CompoundTag.COMPOUND);
+            out.writeByte(Tag.TAG_COMPOUND);
             out.writeUTF("");
             write(tag, out);
         }
@@ -21,11 +21,11 @@ public class NbtIo {
 
     public static CompoundTag readCompressed(Path path, NbtAccounter accounter) throws IOException {
         try (DataInputStream in = new DataInputStream(new GZIPInputStream(Files.newInputStream(path)))) {
-            if (in.readByte() != CompoundTag.COMPOUND) {
+            if (in.readByte() != Tag.TAG_COMPOUND) {
                 throw new IOException("Root tag must be a compound tag");
             }
             in.readUTF();
-            return (CompoundTag) read(CompoundTag.COMPOUND, in);
+            return (CompoundTag) read(Tag.TAG_COMPOUND, in);
         }
     }
 
@@ -52,11 +52,11 @@ public class NbtIo {
 
     private static Object read(byte type, DataInputStream in) throws IOException {
         switch (type) {
-            case CompoundTag.STRING:
+            case Tag.TAG_STRING:
                 return in.readUTF();
-            case CompoundTag.INT:
+            case Tag.TAG_INT:
                 return in.readInt();
-            case CompoundTag.LIST: {
+            case Tag.TAG_LIST: {
                 byte elementType = in.readByte();
                 ListTag list = new ListTag();
                 for (int i = in.readInt(); i > 0; i--) {
@@ -64,7 +64,7 @@ public class NbtIo {
                 }
                 return list;
             }
-            case CompoundTag.COMPOUND: {
+            case Tag.TAG_COMPOUND: {
                 CompoundTag tag = new CompoundTag();
                 for (byte t = in.readByte(); t != 0; t = in.readByte()) {
                     String key = in.readUTF();

@@ -15,6 +15,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.NbtAccounter;
 import net.minecraft.nbt.NbtIo;
+import net.minecraft.nbt.Tag;
 import net.minecraft.world.item.ItemStack;
 
 /**
@@ -89,10 +90,10 @@ public class RecipePersistenceHandler {
                 ? Minecraft.getInstance().level.registryAccess() 
                 : RegistryAccess.fromRegistryOfRegistries(BuiltInRegistries.REGISTRY);
             
-            // The top-level list is read only if it has tag type 9, a list, and each element is
-            // read as type 10, a compound. Elements of any other type are skipped.
-            if (root.contains("Materials", 9)) { // 9 = TAG_List
-                ListTag listTag = root.getList("Materials", 10); // 10 = TAG_Compound
+            // The top-level list is read only if it is a list tag, and each element is read as a
+            // compound. Elements of any other type are skipped.
+            if (root.contains("Materials", Tag.TAG_LIST)) {
+                ListTag listTag = root.getList("Materials", Tag.TAG_COMPOUND);
                 for (int i = 0; i < listTag.size(); i++) {
                     CompoundTag tag = listTag.getCompound(i);
                     if (tag.contains("Item")) {
