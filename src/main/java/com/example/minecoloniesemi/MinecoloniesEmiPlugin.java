@@ -231,8 +231,7 @@ public class MinecoloniesEmiPlugin implements EmiPlugin {
                             }
                         }
 
-                        List<EmiStack> outputs = recipe.getOutputs();
-                        for (EmiStack output : outputs) {
+                        for (EmiStack output : recipe.getOutputs()) {
                             // 1. Strict key
                             handleRecipeList(byOutput, output.copy(), recipe, defaults);
                             
@@ -356,11 +355,11 @@ public class MinecoloniesEmiPlugin implements EmiPlugin {
     }
     
     // Helper to set a recipe as default for its output in EMI
-    private static void setRecipeAsDefault(dev.emi.emi.api.recipe.EmiRecipe recipe) {
+    private static void setRecipeAsDefault(EmiRecipe recipe) {
         try {
             // Calls EMI's BoM (Bill of Materials) addRecipe via reflection
             Class<?> bomClass = Class.forName("dev.emi.emi.bom.BoM");
-            Method addRecipeMethod = bomClass.getMethod("addRecipe", dev.emi.emi.api.recipe.EmiRecipe.class);
+            Method addRecipeMethod = bomClass.getMethod("addRecipe", EmiRecipe.class);
             addRecipeMethod.invoke(null, recipe);
         } catch (Exception e) {
             System.out.println("MinecoloniesEMI: Failed to set BoM default: " + e.getMessage());

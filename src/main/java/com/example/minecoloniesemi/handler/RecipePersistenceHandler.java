@@ -51,8 +51,7 @@ public class RecipePersistenceHandler {
             ListTag listTag = new ListTag();
             for (MaterialEntry entry : materials) {
                 CompoundTag tag = new CompoundTag();
-                CompoundTag itemTag = (CompoundTag) entry.getItemStack().save(provider);
-                tag.put("Item", itemTag);
+                tag.put("Item", entry.getItemStack().save(provider));
                 // Each entry holds the item under "Item", plus "Quantity" and "Name". load() reads
                 // back exactly these keys.
                 tag.putInt("Quantity", entry.getQuantityNeeded());
@@ -64,7 +63,7 @@ public class RecipePersistenceHandler {
             root.put("Materials", listTag);
             
             // Write to disk using compressed format
-            NbtIo.writeCompressed(root.copy(), file.toPath());
+            NbtIo.writeCompressed(root, file.toPath());
             System.out.println("[PERSISTENCE] Saved " + materials.size() + " items to " + file.getAbsolutePath());
             
         } catch (IOException e) {

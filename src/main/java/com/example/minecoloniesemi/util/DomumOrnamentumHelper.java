@@ -192,8 +192,7 @@ public class DomumOrnamentumHelper {
                     ResourceLocation blockId = ResourceLocation.parse(materialId);
                     Block block = BuiltInRegistries.BLOCK.get(blockId);
                     if (block != null && block != Blocks.AIR) {
-                        ItemStack materialStack = new ItemStack(block);
-                        materials.add(materialStack);
+                        materials.add(new ItemStack(block));
                     }
                 } catch (Exception e) {
                 }
