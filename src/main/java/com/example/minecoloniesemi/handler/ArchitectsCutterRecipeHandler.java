@@ -169,10 +169,10 @@ public class ArchitectsCutterRecipeHandler implements StandardRecipeHandler<Abst
                 ResourceLocation key = groupKeys.get(g);
                 List<ItemStack> variants = groups.get(key);
                 for (int v = 0; v < variants.size(); v++) {
-                    ItemStack variantCtx = variants.get(v);
+                    ItemStack variant = variants.get(v);
                     // The first matching variant wins, searching groups first and then variants
                     // within each group.
-                    if (isVariantMatch(variantCtx, desiredOutput)) {
+                    if (isVariantMatch(variant, desiredOutput)) {
                         groupIndex = g;
                         variantIndex = v;
                         targetGroupKey = key;

@@ -34,14 +34,14 @@ public class MinecoloniesMaterialsRecipe implements EmiRecipe {
 
     public MinecoloniesMaterialsRecipe() {
         this.id = ResourceLocation.fromNamespaceAndPath("minecoloniesemi", "required_materials");
-        this.output = getResourceScrollOutput();
+        this.output = getMaterialsListOutput();
     }
 
     /**
      * Returns EMPTY when the item supplier yields null or throws, for example if it is read before
      * registration; addWidgets then skips the output slot.
      */
-    private static EmiStack getResourceScrollOutput() {
+    private static EmiStack getMaterialsListOutput() {
         try {
             Item materialsItem = MinecoloniesEmiAddon.MATERIALS_LIST_ITEM.get();
             if (materialsItem != null) {
