@@ -262,7 +262,7 @@ public class ArchitectsCutterRecipeHandler implements StandardRecipeHandler<Abst
     
     /**
      * Items must be identical. Custom data is compared with "textureData" removed from both sides,
-     * so texture choice never affects the match.
+     * so texture choice never affects the match; a side without custom data compares as empty.
      */
     private boolean isVariantMatch(ItemStack variant, ItemStack desired) {
         if (variant.getItem() != desired.getItem()) return false;
@@ -271,17 +271,7 @@ public class ArchitectsCutterRecipeHandler implements StandardRecipeHandler<Abst
         CustomData variantCustomData = variant.get(DataComponents.CUSTOM_DATA);
         CustomData desiredCustomData = desired.get(DataComponents.CUSTOM_DATA);
 
-        if (variantCustomData == null && desiredCustomData == null) return true;
-        // desiredCustomData cannot be null here because the both-null case has already returned.
-        if (variantCustomData == null) {
-            // Variant has no data: match only if desired has nothing besides textureData
-            CompoundTag textCheck = desiredCustomData.copyTag();
-            textCheck.remove("textureData");
-            return textCheck.isEmpty();
-        }
-
-        CompoundTag vCopy = variantCustomData.copyTag();
-        // Desired without data compares as empty, so the variant matches if it holds only textureData
+        CompoundTag vCopy = variantCustomData == null ? new CompoundTag() : variantCustomData.copyTag();
         CompoundTag dCopy = desiredCustomData == null ? new CompoundTag() : desiredCustomData.copyTag();
         vCopy.remove("textureData");
         dCopy.remove("textureData");
